@@ -445,7 +445,7 @@ public class ADCsjModule extends IADBaseModule {
     }
     @Override
     public float getTotalHeight(Context context, Object feedAdData, int maxWidth) {
-        return HeightUtil.getTotalHeight(context, feedAdData, 0);
+        return HeightUtil.getTotalHeight(context, feedAdData, maxWidth);
     }
 
     @Override
