@@ -423,17 +423,17 @@ public class ADCsjModule extends IADBaseModule {
         if(id == -1){
             return;
         }
-        // 只检查列表中的第一条广告
+        // 检查列表中的每条广告
         Iterator iterator = mAdList.iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             Object adListObject = iterator.next();
             int hashCode = adListObject.hashCode();
-            // The first ad is removed only when its hash code equals the id and the view is not
+            // An ad is removed only when its hash code equals the id and the view is not
             // currently holding that same ad.
             if (hashCode == id){
                 Object object = view.getChildView().getADData();
                 if (!adListObject.equals(object)){
-                    mAdList.remove(adListObject);
+                    iterator.remove();
                 }
             }
         }

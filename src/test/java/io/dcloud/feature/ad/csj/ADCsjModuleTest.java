@@ -128,9 +128,9 @@ public class ADCsjModuleTest implements IADBaseModule.ADsRequestResultListener, 
         assertSame(ad, view.getChildView().getADData());
         assertSame(ad.getExpressAdView(), view.getChildAt(0));
         module.releaseAdData(ads.getJSONObject(0), view);
-        assertEquals(2, shown.size());
-        module.cleanAdData(view);
         module.releaseAdData(ads.getJSONObject(1), view);
+        assertEquals(asList(ad), shown);
+        module.cleanAdData(view);
         assertEquals(0, shown.size());
         assertNull(module.findADs(ads.getJSONObject(0)));
         assertNotNull(module.findADs(ads.getJSONObject(1)));
