@@ -71,7 +71,7 @@ public class ADCsjModule extends IADBaseModule {
     }
 
     @Override
-    public void getDrawAds(final Context mContext, final int count, final String adpid, final String dcloudAdid,
+    public void getDrawAds(final Context context, final int count, final String adpid, final String dcloudAdid,
                            final int width, final int height, JSONObject options, final DrawAdResultListener listener) {
         // Requests with an empty adpid, on an x86 CPU ABI, or with no app key fail at once with
         // code -9999 and never start SDK initialisation.
@@ -79,21 +79,21 @@ public class ADCsjModule extends IADBaseModule {
             listener.fail(String.valueOf(-9999),AD_TAG);
             return;
         }
-        CSJAdInitManager.getInstance().init(mContext, new TTAdSdk.InitCallback() {
+        CSJAdInitManager.getInstance().init(context, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 TTAdManager ttAdManager = TTAdSdk.getAdManager();
-                TTAdNative mTTAdNative = ttAdManager.createAdNative(mContext);
+                TTAdNative ttAdNative = ttAdManager.createAdNative(context);
                 //px转dp
-                float expressViewWidth = DensityUtils.px2dp(mContext, width);
-                float expressViewHeight = DensityUtils.px2dp(mContext, height);
+                float expressViewWidth = DensityUtils.px2dp(context, width);
+                float expressViewHeight = DensityUtils.px2dp(context, height);
                 //创建广告请求参数AdSlot
                 AdSlot adSlot = new AdSlot.Builder()
                         .setAdCount(count)
                         .setCodeId(adpid)
                         .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                         .build();
-                mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+                ttAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
                         listener.fail(String.valueOf(code), AD_TAG);
@@ -110,24 +110,24 @@ public class ADCsjModule extends IADBaseModule {
                         }
 
                         JSONArray array= new JSONArray();
-                        List<IAdEntry> shList = new ArrayList<>();
+                        List<IAdEntry> entryList = new ArrayList<>();
                         // Draw ads are handed only to the listener and are never added to
                         // mNativeAdEntryList, so findADs and getAdpIdMap cannot find them.
-                        for (TTNativeExpressAd shAd: list) {
+                        for (TTNativeExpressAd ad: list) {
                             // The entry id is the ad object's hash code; lookups by __id match on
                             // this value and return the first entry that matches.
                             SemiNativeAdEntry nativeAdEntry = new SemiNativeAdEntry.Builder()
-                                    .__id(shAd.hashCode())
+                                    .__id(ad.hashCode())
                                     .dcloudAdpid(dcloudAdid)
                                     .adpid(adpid)
                                     .provider(AD_TAG)
-                                    .setAd(shAd)
+                                    .setAd(ad)
                                     .setOptions(options)
                                     .build();
-                            shList.add(nativeAdEntry);
+                            entryList.add(nativeAdEntry);
                             array.put(nativeAdEntry.getJSONObject());
                         }
-                        listener.success(shList, array,AD_TAG);
+                        listener.success(entryList, array,AD_TAG);
                     }
                 });
             }
@@ -189,15 +189,15 @@ public class ADCsjModule extends IADBaseModule {
                 TTAdManager ttAdManager = TTAdSdk.getAdManager();
                 // The native loader is built on the application context, while the activity is
                 // passed on to the loaders separately.
-                TTAdNative mTTAdNative = ttAdManager.createAdNative(ReflectUtils.getApplicationContext());
+                TTAdNative ttAdNative = ttAdManager.createAdNative(ReflectUtils.getApplicationContext());
 
 
                     // "custom" loads feed ads whose views the caller renders itself; any other
                     // type, including null, loads template ads.
                     if("custom".equals(type)){//自渲染广告（样式由接入方自己实现）
-                        getCustomAd(activity, adpid,dcloudAdid,adCount, mTTAdNative,options,listener);
+                        getCustomAd(activity, adpid,dcloudAdid,adCount, ttAdNative,options,listener);
                     }else{
-                        getTemplateAd(activity, adpid,dcloudAdid,adCount,width, mTTAdNative,options,listener);
+                        getTemplateAd(activity, adpid,dcloudAdid,adCount,width, ttAdNative,options,listener);
                 }
             }
 
@@ -222,7 +222,7 @@ public class ADCsjModule extends IADBaseModule {
 
 
     private void getTemplateAd(final Activity activity, final String adpid, final String dcloudAdid, final int count,
-                               final String width, TTAdNative mTTAdNative, final JSONObject option,
+                               final String width, TTAdNative ttAdNative, final JSONObject options,
                                final ADsRequestResultListener listener){
         float expressViewWidth;
         if(PdrUtil.isEmpty(width)||"-1".equals(width)){
@@ -232,10 +232,10 @@ public class ADCsjModule extends IADBaseModule {
         }else{
             // Any other width is resolved against the screen width in pixels and then converted to
             // dp for the SDK.
-            int w_width = PdrUtil.convertToScreenInt(width,
+            int widthPx = PdrUtil.convertToScreenInt(width,
                     activity.getResources().getDisplayMetrics().widthPixels,
                     0, activity.getResources().getDisplayMetrics().density);
-            expressViewWidth = (int) DensityUtils.px2dp(activity, w_width);
+            expressViewWidth = (int) DensityUtils.px2dp(activity, widthPx);
         }
         float expressViewHeight = 0;
         AdSlot adSlot = new AdSlot.Builder()
@@ -246,13 +246,13 @@ public class ADCsjModule extends IADBaseModule {
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .build();
 
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 JSONObject adError = new JSONObject();
                 try {
-                    adError.put("code", i);
-                    adError.put("message", s);
+                    adError.put("code", code);
+                    adError.put("message", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -286,7 +286,7 @@ public class ADCsjModule extends IADBaseModule {
                             .actionType(ad.getInteractionType())
                             .setAd(ad)
                             .adpid(adpid)
-                            .setOptions(option)
+                            .setOptions(options)
                             .dcloudAdpid(dcloudAdid)
                             .build();
                     entryList.add(entry);
@@ -306,21 +306,21 @@ public class ADCsjModule extends IADBaseModule {
         });
     }
 
-    private void getCustomAd(final Activity activity, final String adpid, final String dcloudAdid, final int count, TTAdNative mTTAdNative,
-                             final JSONObject option, final ADsRequestResultListener listener) {
+    private void getCustomAd(final Activity activity, final String adpid, final String dcloudAdid, final int count, TTAdNative ttAdNative,
+                             final JSONObject options, final ADsRequestResultListener listener) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adpid)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(count)
                 .build();
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 JSONObject adError = new JSONObject();
                 try {
-                    adError.put("code", i);
-                    adError.put("message", s);
+                    adError.put("code", code);
+                    adError.put("message", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -353,7 +353,7 @@ public class ADCsjModule extends IADBaseModule {
                             .setAd(ad)
                             .title(ad.getTitle())
                             .showMode(ad.getImageMode())
-                            .setOptions(option);
+                            .setOptions(options);
                     // Mode 4 keeps every image URL; every other mode keeps only the first image,
                     // and only when it is non-null and valid.
                     if(ad.getImageList()!=null&&!ad.getImageList().isEmpty()){
@@ -474,10 +474,10 @@ public class ADCsjModule extends IADBaseModule {
 
         for (int i=0;i<mNativeAdEntryList.size();i++){
             if (mNativeAdEntryList.get(i) instanceof SemiNativeAdEntry){
-                int adItemHasCode = mNativeAdEntryList.get(i).get__id();
+                int adItemHashCode = mNativeAdEntryList.get(i).get__id();
                 // The entry is matched through the shown ad's hash code, the same value stored as
                 // __id when the entry was built.
-                if (object.hashCode()==adItemHasCode){
+                if (object.hashCode()==adItemHashCode){
                     mNativeAdEntryList.remove(i);
                     break;
                 }
