@@ -294,8 +294,7 @@ public class ADCsjModule extends IADBaseModule {
                 mNativeAdEntryList.addAll(entryList);
                 JSONArray array =new JSONArray();
                 for(int i=0;i<entryList.size();i++){
-                    JSONObject object = entryList.get(i).getJSONObject();
-                    array.put(object);
+                    array.put(entryList.get(i).getJSONObject());
                 }
                 mAdStutus = 1;
                 setCsjStatus(2);
@@ -383,8 +382,7 @@ public class ADCsjModule extends IADBaseModule {
                 mNativeAdEntryList.addAll(entryList);
                 JSONArray array =new JSONArray();
                 for(int i=0;i<entryList.size();i++){
-                    JSONObject object = entryList.get(i).getJSONObject();
-                    array.put(object);
+                    array.put(entryList.get(i).getJSONObject());
                 }
                 mAdStutus = 1;
                 setCsjStatus(2);
@@ -431,8 +429,7 @@ public class ADCsjModule extends IADBaseModule {
             // An ad is removed only when its hash code equals the id and the view is not
             // currently holding that same ad.
             if (hashCode == id){
-                Object object = view.getChildView().getADData();
-                if (!adListObject.equals(object)){
+                if (!adListObject.equals(view.getChildView().getADData())){
                     iterator.remove();
                 }
             }
