@@ -357,7 +357,7 @@ public class ADCsjModule extends IADBaseModule {
                     // and only when it is non-null and valid.
                     if(ad.getImageList()!=null&&!ad.getImageList().isEmpty()){
                         switch (ad.getImageMode()){
-                            case 4://组图，imgs
+                            case HeightUtil.IMAGE_MODE_GROUP://组图，imgs
                                 ArrayList<String> imgs = new ArrayList<>();
                                 for (TTImage image : ad.getImageList()) {
                                     imgs.add(image.getImageUrl());

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 class HeightUtil {
     private static final int TOP_DP = 30;
     private static final int BOTTOM_DP = 40;
-    private static final int IMAGE_MODE_GROUP = 4;
+    static final int IMAGE_MODE_GROUP = 4;
 
     static float getTopHeight(Context context, Object feedAdData) {
         if (feedAdData instanceof TTFeedAd && !TextUtils.isEmpty(((TTFeedAd) feedAdData).getTitle())) {
